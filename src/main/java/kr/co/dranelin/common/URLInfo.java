@@ -7,7 +7,11 @@ import android.os.Environment;
  */
 public class URLInfo {
 
-    public static final String WEB_SERVER_IP = "https://api.server.example:502";
+    /**
+     * The system property dranelin.server points the app at another server, such as the stand-in
+     * on this machine.
+     */
+    public static final String WEB_SERVER_IP = System.getProperty("dranelin.server", "https://api.server.example:502");
     /**
      * The path is worked out once, when the class loads, and ends with a slash so a file name can
      * be added directly.

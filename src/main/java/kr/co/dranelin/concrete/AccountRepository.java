@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.URLInfo;
 import kr.co.dranelin.interfaces.IAccountRepository;
 import kr.co.dranelin.interfaces.service.IAccountService;
 import kr.co.dranelin.model.PaymentInfo;
@@ -36,7 +37,7 @@ public class AccountRepository implements IAccountRepository {
         this.accountViewModel = accountViewModel;
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")       //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)       //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())     //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         // Retrofit builds the service implementation from the interface's annotations, so each
@@ -45,7 +46,7 @@ public class AccountRepository implements IAccountRepository {
     }
     public AccountRepository(){
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")       //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)       //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())     //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         accountService = retrofit.create(IAccountService.class);

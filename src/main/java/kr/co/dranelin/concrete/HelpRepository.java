@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.URLInfo;
 import kr.co.dranelin.interfaces.IHelpRepository;
 import kr.co.dranelin.interfaces.service.IHelpService;
 import kr.co.dranelin.model.HelpCreateInfo;
@@ -34,7 +35,7 @@ public class HelpRepository implements IHelpRepository {
 
     public HelpRepository() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")  //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)  //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())  //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         // 통신 interface 구현체
@@ -47,7 +48,7 @@ public class HelpRepository implements IHelpRepository {
         this.helpViewModel = helpViewModel;
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")  //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)  //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())  //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         // 통신 interface 구현체

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
+import kr.co.dranelin.common.URLInfo;
 import kr.co.dranelin.interfaces.IPayRepository;
 import kr.co.dranelin.interfaces.service.IPayService;
 import kr.co.dranelin.model.OrderInfo;
@@ -34,14 +35,14 @@ public class PayRepository implements IPayRepository {
         this.payViewModel = payViewModel;
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")       //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)       //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())     //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         payService = retrofit.create(IPayService.class);
     }
     public PayRepository() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")       //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)       //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())     //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         payService = retrofit.create(IPayService.class);

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.URLInfo;
 import kr.co.dranelin.interfaces.ISkyrocketRepository;
 import kr.co.dranelin.interfaces.service.ISkyrocketService;
 import kr.co.dranelin.model.SkyrocketInfo;
@@ -33,7 +34,7 @@ public class SkyrocketRepository implements ISkyrocketRepository {
 
     public SkyrocketRepository() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")       //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)       //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())     //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         skyrocketService = retrofit.create(ISkyrocketService.class);
@@ -45,7 +46,7 @@ public class SkyrocketRepository implements ISkyrocketRepository {
     public SkyrocketRepository(SkyrocketViewModel skyrocketViewModel) {
         this.skyrocketViewModel = skyrocketViewModel;
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.stockapp.example:502")       //Base URL 설정
+                .baseUrl(URLInfo.WEB_SERVER_IP)       //Base URL 설정
                 .addConverterFactory(GsonConverterFactory.create())     //JSON파싱을 위해 Gson Converter를 추가
                 .build();
         skyrocketService = retrofit.create(ISkyrocketService.class);
