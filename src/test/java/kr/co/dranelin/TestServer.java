@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -14,15 +20,29 @@ import stubserver.ApiServer;
  * The server stand-in on the address the build gives the app (dranelin.server), started once.
  */
 public class TestServer {
+    public static final String DEVICE_ID = "device-1";
     private static ApiServer server;
 
+    /**
+     * Gives the server this data and the device its id.
+     */
     public static synchronized ApiServer load(String dataJson) throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         if (server == null) {
             server = new ApiServer(URI.create(System.getProperty("dranelin.server")).getPort(), dataJson);
         } else {
             server.load(dataJson);
         }
         return server;
+    }
+
+    /**
+     * What the server answers to a GET of this path, as the app would ask it.
+     */
+    public static String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(System.getProperty("dranelin.server") + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**

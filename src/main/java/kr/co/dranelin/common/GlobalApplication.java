@@ -26,7 +26,7 @@ public class GlobalApplication extends Application {
     private static String token;
     private static Activity currentActivity;
     // 화면에 보이는(started) 액티비티 수
-    private static int startedActivityCount = 0;
+    private int startedActivityCount = 0;
 
     @Override
     public void onCreate() {
@@ -139,7 +139,7 @@ public class GlobalApplication extends Application {
      * Whether one of the app's screens is in the foreground.
      */
     public static boolean isAppRunning(Context context) {
-        return startedActivityCount > 0;
+        return instance.startedActivityCount > 0;
     }
 
     /**
