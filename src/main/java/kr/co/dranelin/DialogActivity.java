@@ -1,7 +1,9 @@
 package kr.co.dranelin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import kr.co.dranelin.common.GlobalApplication;
 import kr.co.dranelin.model.NotificationDataInfo;
@@ -66,7 +70,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_dialog_ok:
-                if(notificationDataInfo.get링크().contains("http://")){
+                if(notificationDataInfo.get링크().contains("http://") || notificationDataInfo.get링크().contains("https://")){
 
                     if(notificationDataInfo.get링크()!=""){
                         Intent intenturlopen = new Intent(Intent.ACTION_VIEW, Uri.parse(notificationDataInfo.get링크()));
@@ -75,9 +79,10 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
                 }else if(notificationDataInfo.get링크().contains("tel:")){
                     Uri uri = Uri.parse(notificationDataInfo.get링크());
-                    // ACTION_CALL dials directly rather than opening the dialer, so it depends on
-                    // the call permission being granted.
-                    Intent intenttelopen = new Intent(Intent.ACTION_CALL, uri);
+                    // ACTION_CALL dials directly and needs the call permission; without it the dialer
+                    // opens with the number.
+                    boolean canCall = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                    Intent intenttelopen = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, uri);
                     startActivity(intenttelopen);
                 }else {
                     Intent intent = GlobalApplication.MoveActivity(notificationDataInfo.get링크());

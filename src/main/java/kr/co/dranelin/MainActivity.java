@@ -36,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        GlobalApplication.setCurrentActivity(this);
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
 
         container = findViewById(R.id.container);

@@ -124,7 +124,7 @@ public class PayHomeTest {
     @Test
     public void paidMemberSeesTodaysCapturesWithPricesAndSigns() throws Exception {
         MainActivity activity = paidMain();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TodayFragment);
+        TestServer.await(() -> StartTest.inner(activity) instanceof TodayFragment);
         RecyclerView list = activity.findViewById(R.id.list);
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
 
@@ -144,6 +144,18 @@ public class PayHomeTest {
         assertEquals(ContextCompat.getColor(activity, R.color.lightish_blue), ((TextView) down.findViewById(R.id.text_previous_day)).getCurrentTextColor());
         assertEquals(R.drawable.ic_down, shadowOf(((ImageView) down.findViewById(R.id.imageView_up)).getDrawable()).getCreatedFromResId());
 
+        // Unchanged prices: the rows lose the arrow and colour they showed before.
+        TestServer.load(ServerJobsTest.DATA.replace("+1500", "0").replace("-1100", "0"));
+        paidMain();
+        refresh(activity.getWindow().getDecorView());
+        TestServer.await(() -> text(row(list, 0), R.id.text_previous_day).startsWith("0(") && text(row(list, 1), R.id.text_previous_day).startsWith("0("));
+        for (int position = 0; position < 2; position++) {
+            View unchanged = row(list, position);
+            assertEquals(ContextCompat.getColor(activity, R.color.black), ((TextView) unchanged.findViewById(R.id.text_current_price)).getCurrentTextColor());
+            assertEquals(ContextCompat.getColor(activity, R.color.black), ((TextView) unchanged.findViewById(R.id.text_previous_day)).getCurrentTextColor());
+            assertEquals(R.drawable.bg_placeholder, shadowOf(((ImageView) unchanged.findViewById(R.id.imageView_up)).getDrawable()).getCreatedFromResId());
+        }
+
         TestServer.load("{}");
         paidMain();
         refresh(activity.getWindow().getDecorView());
@@ -154,9 +166,9 @@ public class PayHomeTest {
     @Test
     public void paidMemberPicksDaysOnTheDayTab() throws Exception {
         MainActivity activity = paidMain();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TodayFragment);
+        TestServer.await(() -> StartTest.inner(activity) instanceof TodayFragment);
         activity.findViewById(R.id.imgBtn_day).performClick();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DayFragment);
+        TestServer.await(() -> StartTest.inner(activity) instanceof DayFragment);
         Thread.sleep(200);
         TestServer.await(() -> true);
 

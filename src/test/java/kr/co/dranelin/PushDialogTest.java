@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -86,6 +87,7 @@ public class PushDialogTest {
         assertEquals("android.app.Notification$BigPictureStyle", notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals(Intent.ACTION_VIEW, opens(notification).getAction());
         assertEquals("http://127.0.0.1/event", opens(notification).getDataString());
+        assertEquals("https://127.0.0.1/event", opens(receive(2, "https://127.0.0.1/event")).getDataString());
     }
 
     @Test
@@ -93,6 +95,8 @@ public class PushDialogTest {
         Intent intent = opens(receive(3, "tel:0212345678"));
         assertEquals(DialogActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("tel:0212345678", ((NotificationDataInfo) intent.getSerializableExtra("notificationDataInfo")).get링크());
+        Intent second = opens(receive(3, "tel:0299998888"));
+        assertEquals("tel:0299998888", ((NotificationDataInfo) second.getSerializableExtra("notificationDataInfo")).get링크());
     }
 
     @Test
@@ -141,9 +145,12 @@ public class PushDialogTest {
         Intent web = okOpens("http://127.0.0.1/page");
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://127.0.0.1/page", web.getDataString());
-        Intent call = okOpens("tel:0212345678");
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0212345678", call.getDataString());
+        assertEquals("https://127.0.0.1/page", okOpens("https://127.0.0.1/page").getDataString());
+        Intent dial = okOpens("tel:0212345678");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0212345678", dial.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals(Intent.ACTION_CALL, okOpens("tel:0212345678").getAction());
         assertEquals(HelpCreateActivity.class.getName(), okOpens("HelpCreateActivity").getComponent().getClassName());
         assertNull(okOpens("KaKaoLink"));
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import kr.co.dranelin.common.GlobalApplication;
@@ -32,6 +34,7 @@ import kr.co.dranelin.common.Type;
 import kr.co.dranelin.model.HelpInfo;
 import kr.co.dranelin.ui.help.HelpCreateActivity;
 import kr.co.dranelin.ui.help.HelpDetailActivity;
+import kr.co.dranelin.ui.home.HomeViewModel;
 import kr.co.dranelin.ui.home.TodayNoneFragment;
 import stubserver.ApiServer;
 
@@ -68,6 +71,10 @@ public class ServerJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
+    static Integer navigationMove(MainActivity activity) {
+        return ViewModelProviders.of(activity).get(HomeViewModel.class).getNavigationMove().getValue();
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -89,7 +96,7 @@ public class ServerJobsTest {
     public void loginStoresMemberShowsNoticeAndFreeMembersList() throws Exception {
         MainActivity activity = startMain();
         TestServer.await(() -> !text(activity.getWindow().getDecorView(), R.id.text_notice).isEmpty()
-                && activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TodayNoneFragment);
+                && StartTest.inner(activity) instanceof TodayNoneFragment);
         assertEquals("공지 내용", text(activity.getWindow().getDecorView(), R.id.text_notice));
         assertEquals(server.member(TestServer.DEVICE_ID).get("회원번호").getAsString(), GlobalApplication.getSharedPreferenceString("memberNum"));
         TestServer.await(() -> text(activity.getWindow().getDecorView(), R.id.text_today_date).equals(TODAY + " 10:41:00"));
@@ -104,7 +111,7 @@ public class ServerJobsTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 3);
 
         activity.findViewById(R.id.imgBtn_day).performClick();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TodayNoneFragment);
+        TestServer.await(() -> StartTest.inner(activity) instanceof TodayNoneFragment);
     }
 
     @Test
@@ -138,6 +145,16 @@ public class ServerJobsTest {
         HelpDetailActivity detailActivity = Robolectric.buildActivity(HelpDetailActivity.class, detail).setup().get();
         assertEquals("언제 적용되나요?", text(detailActivity.getWindow().getDecorView(), R.id.text_question));
         assertEquals("결제 직후입니다.", text(detailActivity.getWindow().getDecorView(), R.id.text_answer));
+
+        server.load(DATA.replace("\"답변여부\": 1", "\"답변여부\": 0"));
+        refresh(activity.getWindow().getDecorView());
+        TestServer.await(() -> row(list, 1).findViewById(R.id.imageView_catch).getVisibility() == View.GONE);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        detailActivity.onBackPressed();
+        assertEquals(Integer.valueOf(3), navigationMove(activity));
     }
 
     @Test
@@ -156,6 +173,7 @@ public class ServerJobsTest {
         ((TextInputEditText) createActivity.findViewById(R.id.input_content)).setText("결제가 안 됩니다");
         createActivity.findViewById(R.id.button_create).performClick();
         assertTrue(createActivity.isFinishing());
+        assertEquals(Integer.valueOf(3), navigationMove(activity));
 
         TestServer.await(() -> TestServer.get("/Help/ListJson?deviceId=device-1&page=1").contains("결제 문의"));
         RecyclerView list = activity.findViewById(R.id.list);
@@ -164,6 +182,10 @@ public class ServerJobsTest {
         assertEquals("결제 문의", text(row(list, 0), R.id.text_help_subject));
         assertEquals(TODAY, text(row(list, 0), R.id.text_help_regdate));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+
+        TestServer.down();
+        Robolectric.buildActivity(HelpCreateActivity.class, create).setup().get().findViewById(R.id.button_create).performClick();
+        TestServer.await(() -> ShadowToast.showedToast("문의를 보내지 못했습니다. 다시 시도해 주세요."));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import kr.co.dranelin.common.GlobalApplication;
 import kr.co.dranelin.ui.help.HelpFragment;
+import kr.co.dranelin.ui.home.AccountViewModel;
 import kr.co.dranelin.ui.home.HomeFragment;
+import kr.co.dranelin.ui.home.SkyrocketViewModel;
 import kr.co.dranelin.ui.home.TodayNoneFragment;
 import kr.co.dranelin.ui.pay.PayFragment;
 import kr.co.dranelin.ui.setting.SettingFragment;
@@ -57,6 +60,7 @@ public class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView navView = activity.findViewById(R.id.nav_view);
         assertTrue(current(activity) instanceof HomeFragment);
+        TestServer.await(() -> inner(activity) instanceof TodayNoneFragment);
         assertFalse(activity.getSupportActionBar().isShowing());
 
         int[] tabs = {R.id.navigation_timing, R.id.navigation_pay, R.id.navigation_help, R.id.navigation_setting, R.id.navigation_home};
@@ -66,13 +70,18 @@ public class StartTest {
             TestServer.await(() -> true);
             assertTrue(fragments[i].getSimpleName(), fragments[i].isInstance(current(activity)));
             assertEquals(tabs[i] != R.id.navigation_home, activity.getSupportActionBar().isShowing());
+            if (i == 0) {
+                // Home's views are gone, and their observers with them.
+                assertFalse(ViewModelProviders.of(activity).get(AccountViewModel.class).getPaymentInfo().hasObservers());
+                assertFalse(ViewModelProviders.of(activity).get(SkyrocketViewModel.class).getSkyrocketInfoList().hasObservers());
+            }
         }
     }
 
     @Test
     public void payButtonOfFreeMemberMovesToPayTab() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TodayNoneFragment);
+        TestServer.await(() -> inner(activity) instanceof TodayNoneFragment);
 
         activity.findViewById(R.id.button_pay).performClick();
         TestServer.await(() -> true);
@@ -84,5 +93,10 @@ public class StartTest {
     static Fragment current(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** What the home tab shows in its container. */
+    static Fragment inner(MainActivity activity) {
+        return current(activity).getChildFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }

@@ -37,6 +37,14 @@ public class TestServer {
     }
 
     /**
+     * Stops the server, so that calls fail as with no network; the next load starts it again.
+     */
+    public static synchronized void down() {
+        server.stop();
+        server = null;
+    }
+
+    /**
      * What the server answers to a GET of this path, as the app would ask it.
      */
     public static String get(String pathAndQuery) throws Exception {

@@ -68,8 +68,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
         // resource id.
         holder.text_help_regdate.setText(helpInfoList.get(position).getRegDate()+"");
 
-        // Only getIsAnswer() == 1 counts as answered. Any other value shows the "none" icon, and
-        // the button is hidden.
+        // Only getIsAnswer() == 1 counts as answered. Any other value shows the "none" icon, hides
+        // the button and drops the tap handlers a reused row may still hold.
         if(helpInfoList.get(position).getIsAnswer()==1){
             holder.imageView_onoff.setImageResource(R.drawable.ic_com);
             holder.imageView_catch.setVisibility(View.VISIBLE);
@@ -96,6 +96,8 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
         }else{
             holder.imageView_onoff.setImageResource(R.drawable.ic_none);
             holder.imageView_catch.setVisibility(View.GONE);
+            holder.mView.setOnClickListener(null);
+            holder.imageView_catch.setOnClickListener(null);
         }
     }
 

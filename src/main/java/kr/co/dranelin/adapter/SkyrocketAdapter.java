@@ -87,6 +87,8 @@ public class SkyrocketAdapter extends RecyclerView.Adapter<SkyrocketAdapter.View
             holder.text_current_price.setTextColor(ContextCompat.getColor(mContext, R.color.lightish_blue));
         }else if (skyrocketInfoList.get(position).getPreviousDay().contains("+")){
             holder.text_current_price.setTextColor(ContextCompat.getColor(mContext, R.color.watermelon));
+        }else{
+            holder.text_current_price.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
 
         holder.mView.setOnClickListener(new View.OnClickListener() {

@@ -63,6 +63,10 @@ public class SkyrocketTodayAdapter extends RecyclerView.Adapter<SkyrocketTodayAd
             holder.imageView_up.setImageResource(R.drawable.ic_up);
             holder.text_current_price.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
             holder.text_previous_day.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
+        } else {
+            holder.imageView_up.setImageResource(R.drawable.bg_placeholder);
+            holder.text_current_price.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            holder.text_previous_day.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
 
         // The listener is replaced on each bind, so a reused view never fires for its old

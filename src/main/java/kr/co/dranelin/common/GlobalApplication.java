@@ -65,6 +65,10 @@ public class GlobalApplication extends Application {
         });
     }
 
+    public static GlobalApplication getInstance() {
+        return instance;
+    }
+
     private static SharedPreferences getSharedPreferences() {
         return instance.getSharedPreferences("dranelin", MODE_PRIVATE);
     }

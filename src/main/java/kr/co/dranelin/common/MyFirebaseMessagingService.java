@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Every message reuses notification id 0 and request code 0, so a new push replaces the one
-     * before it.
+     * before it, extras included.
      */
     private void sendNotification(RemoteMessage remoteMessage) {
 
@@ -169,8 +169,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         switch (notificationDataInfo.get타입()) {
             case ConstNotificationType.큰이미지:
-                // If the image download fails, the loaded image stays null or keeps the bitmap
-                // from an earlier message, because the field is not reset.
+                // If the image download fails, the notification shows no image.
+                loadedImage = null;
                 try {
                     URL url = new URL(notificationDataInfo.get이미지경로());
                     URLConnection conn = url.openConnection();
@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(notificationDataInfo.get링크() != null) {
                     try {
-                        if(notificationDataInfo.get링크().contains("http://")) {
+                        if(notificationDataInfo.get링크().contains("http://") || notificationDataInfo.get링크().contains("https://")) {
                             intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(notificationDataInfo.get링크()));
                         }
@@ -227,12 +227,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
         }
 
-        // FLAG_ONE_SHOT lets the pending intent fire only once.
+        // FLAG_ONE_SHOT lets the pending intent fire only once; FLAG_UPDATE_CURRENT gives a pending
+        // intent not yet fired this message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationManager notificationManager =

@@ -1,6 +1,7 @@
 package kr.co.dranelin.concrete;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -71,7 +72,7 @@ public class HelpRepository implements IHelpRepository {
             }
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
-
+                Toast.makeText(GlobalApplication.getInstance(), "문의를 보내지 못했습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -94,7 +95,7 @@ public class HelpRepository implements IHelpRepository {
             }
             @Override
             public void onFailure(Call<List<HelpInfo>> call, Throwable t) {
-
+                Toast.makeText(GlobalApplication.getInstance(), "문의 목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
     }

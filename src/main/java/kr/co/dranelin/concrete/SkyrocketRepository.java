@@ -1,6 +1,7 @@
 package kr.co.dranelin.concrete;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -60,8 +61,7 @@ public class SkyrocketRepository implements ISkyrocketRepository {
         skyrocketService.getListJson(skyrocketDate, deviceId).enqueue(new Callback<List<SkyrocketInfo>>() {
             @Override
             public void onResponse(Call<List<SkyrocketInfo>> call, Response<List<SkyrocketInfo>> response) {
-                // A 2xx result is passed on even when the body is null; failures are dropped
-                // silently.
+                // A 2xx result is passed on even when the body is null; a failure is told in a toast.
                 if(response.isSuccessful()) {
                     List<SkyrocketInfo> skyrocketInfoList = response.body();
                     skyrocketViewModel.setSkyrocketInfoList(skyrocketInfoList);
@@ -70,6 +70,7 @@ public class SkyrocketRepository implements ISkyrocketRepository {
             @Override
             public void onFailure(Call<List<SkyrocketInfo>> call, Throwable t) {
                 // 실패에 대한 정보가 t객체에 들어있다.
+                Toast.makeText(GlobalApplication.getInstance(), "급등주 목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
     }

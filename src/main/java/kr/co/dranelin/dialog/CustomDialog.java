@@ -52,6 +52,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             btn_dialog_cancel.setOnClickListener(mCancelClickListener);
         } else if (mOkClickListener != null && mCancelClickListener == null) {
             btn_dialog_ok.setOnClickListener(mOkClickListener);
+            btn_dialog_cancel.setOnClickListener(this);
         }
         //X버튼
         btn_x.setOnClickListener(this);

@@ -1,16 +1,19 @@
 package kr.co.dranelin.ui.help;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import kr.co.dranelin.R;
+import kr.co.dranelin.common.GlobalApplication;
 import kr.co.dranelin.concrete.HelpRepository;
 import kr.co.dranelin.interfaces.IHelpRepository;
 import kr.co.dranelin.model.HelpCreateInfo;
@@ -18,7 +21,7 @@ import kr.co.dranelin.ui.home.HomeViewModel;
 
 /**
  * Form screen for submitting a help question; on leaving by any route it sets navigation move 3 on
- * its own HomeViewModel before closing.
+ * the main screen's HomeViewModel before closing.
  */
 public class HelpCreateActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -50,9 +53,10 @@ public class HelpCreateActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        // Both view models are scoped to this activity, so they are new instances here and not the
-        // ones the fragments in another activity observe.
-        homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
+        // The navigation move goes to the view model of the current activity, the main screen that
+        // observes it; without one this activity keeps its own. HelpViewModel is this activity's.
+        Activity current = GlobalApplication.getCurrentActivity();
+        homeViewModel = ViewModelProviders.of(current instanceof FragmentActivity ? (FragmentActivity) current : this).get(HomeViewModel.class);
         helpViewModel = ViewModelProviders.of(this).get(HelpViewModel.class);
 
         input_email = (TextInputEditText)findViewById(R.id.input_email);

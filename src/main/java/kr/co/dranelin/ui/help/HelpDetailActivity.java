@@ -1,5 +1,6 @@
 package kr.co.dranelin.ui.help;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import kr.co.dranelin.R;
+import kr.co.dranelin.common.GlobalApplication;
 import kr.co.dranelin.model.HelpInfo;
 import kr.co.dranelin.ui.home.HomeViewModel;
 
@@ -55,7 +58,9 @@ public class HelpDetailActivity extends AppCompatActivity {
             text_question.setText(helpInfo.getQuestion());
         }
 
-        homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
+        // The navigation move goes to the main screen's view model, as in HelpCreateActivity.
+        Activity current = GlobalApplication.getCurrentActivity();
+        homeViewModel = ViewModelProviders.of(current instanceof FragmentActivity ? (FragmentActivity) current : this).get(HomeViewModel.class);
     }
 
     @Override

@@ -100,16 +100,15 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
         // the latest value once they are.
         helpRepository.문의리스트(page);
         
-        helpViewModel.getTextTop().observe(this, new Observer<String>() {
+        helpViewModel.getTextTop().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 textTop.setText(s);
             }
         });
 
-        // Observing with the fragment as owner ties delivery to the fragment's lifecycle, not to
-        // this view's.
-        helpViewModel.getHelpInfoList().observe(this, new Observer<List<HelpInfo>>() {
+        // Observing with the view as owner ties delivery to this view's lifecycle.
+        helpViewModel.getHelpInfoList().observe(getViewLifecycleOwner(), new Observer<List<HelpInfo>>() {
             @Override
             public void onChanged(List<HelpInfo> helpInfoList) {
                 // The list is assumed non-null here; the model starts with no value, so onChanged

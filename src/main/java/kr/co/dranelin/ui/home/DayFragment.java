@@ -81,10 +81,6 @@ public class DayFragment extends Fragment implements DatePickerListener{
                 .init();
 
         picker.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.watermelon_two));
-        // Setting the date fires onDateSelected, which fills pickerDate and loads that day;
-        // skyrocketRepository is still null at this point, so it must not run before the
-        // repository is created below.
-        picker.setDate(new DateTime().plusDays(4));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         constraintlayout_day_list_none = (ConstraintLayout)view.findViewById(R.id.constraintlayout_day_list_none);
@@ -116,11 +112,14 @@ public class DayFragment extends Fragment implements DatePickerListener{
         homeViewModel.setSelectedItemId(R.id.navigation_home);
 
         skyrocketRepository = new SkyrocketRepository(skyrocketViewModel);
-        // The first load uses today's date from GlobalApplication, not the picker date set above.
+        // The first load uses today's date from GlobalApplication, not the picker date set below.
         skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
         skyrocketRepository.급등주최근포착시간();
+        // Setting the date fires onDateSelected, which fills pickerDate and loads that day, so it
+        // runs once the repository exists.
+        picker.setDate(new DateTime().plusDays(4));
 
-        skyrocketViewModel.getSkyrocketInfoList().observe(DayFragment.this, new Observer<List<SkyrocketInfo>>() {
+        skyrocketViewModel.getSkyrocketInfoList().observe(getViewLifecycleOwner(), new Observer<List<SkyrocketInfo>>() {
             @Override
             public void onChanged(List<SkyrocketInfo> skyrocketInfoList) {
 

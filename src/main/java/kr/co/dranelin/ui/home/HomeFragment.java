@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         homeViewModel.setSelectedItemId(R.id.navigation_home);
 
-        homeViewModel.getImgBtn().observe(this, new Observer<Integer>() {
+        homeViewModel.getImgBtn().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        accountViewModel.getPaymentInfo().observe(this, new Observer<PaymentInfo>() {
+        accountViewModel.getPaymentInfo().observe(getViewLifecycleOwner(), new Observer<PaymentInfo>() {
             @Override
             public void onChanged(PaymentInfo paymentInfo) {
 
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        skyrocketViewModel.getCaptureTime().observe(this, new Observer<SkyrocketInfo>() {
+        skyrocketViewModel.getCaptureTime().observe(getViewLifecycleOwner(), new Observer<SkyrocketInfo>() {
             @Override
             public void onChanged(SkyrocketInfo skyrocketInfo) {
                 text_today_date.setText(skyrocketInfo.getCaptureTime());
@@ -166,9 +166,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void callFragment(int frament_no){
 
-        // The activity's fragment manager is used, so the container must be in the activity's view
-        // tree while this fragment is attached.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // The container is in this fragment's view, so its child fragment manager holds the inner
+        // fragment.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         switch(frament_no){
             case 1:

@@ -95,9 +95,8 @@ public class TodayFragment extends Fragment{
         skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
         skyrocketRepository.급등주최근포착시간();
 
-        // Observing with the fragment as owner rather than its view lifecycle means an observer
-        // added on each view recreation can stack with earlier ones.
-        skyrocketViewModel.getSkyrocketInfoList().observe(this, new Observer<List<SkyrocketInfo>>() {
+        // Observing with the view as owner removes the observer with the view it updates.
+        skyrocketViewModel.getSkyrocketInfoList().observe(getViewLifecycleOwner(), new Observer<List<SkyrocketInfo>>() {
             @Override
             public void onChanged(@Nullable final List<SkyrocketInfo> skyrocketInfoList) {
                 // An empty list hides the list and shows the placeholder; a null list would throw

@@ -89,7 +89,7 @@ public class TodayNoneFragment extends Fragment implements View.OnClickListener 
         skyrocketRepository.급등주최근포착시간();
 
         // Unlike TodayFragment, every list, empty or not, goes straight to the adapter.
-        skyrocketViewModel.getSkyrocketInfoList().observe(this, new Observer<List<SkyrocketInfo>>() {
+        skyrocketViewModel.getSkyrocketInfoList().observe(getViewLifecycleOwner(), new Observer<List<SkyrocketInfo>>() {
             @Override
             public void onChanged(@Nullable final List<SkyrocketInfo> skyrocketInfoList) {
                 skyrocketNoneAdapter.setSkyrocketInfo(skyrocketInfoList);

@@ -123,14 +123,14 @@ public class PayFragment extends Fragment implements PurchasesUpdatedListener  {
         payRepository = new PayRepository(payViewModel);
         payRepository.이용권리스트();
 
-        payViewModel.getTextTop().observe(this, new Observer<String>() {
+        payViewModel.getTextTop().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable final String str) {
                 text_top.setText(str);
             }
         });
 
-        payViewModel.getPayInfoList().observe(this, new Observer<List<PayInfo>>() {
+        payViewModel.getPayInfoList().observe(getViewLifecycleOwner(), new Observer<List<PayInfo>>() {
             @Override
             public void onChanged(@Nullable final List<PayInfo> payInfoList) {
 

@@ -32,9 +32,8 @@ public class TimingFragment extends Fragment {
 
         text_top = (TextView)root.findViewById(R.id.text_top);
 
-        // The fragment is used as the lifecycle owner. Observers stay tied to the fragment's
-        // lifetime, not the view's, and each new view adds another observer.
-        timingViewModel.getTextTop().observe(this, new Observer<String>() {
+        // The view is the lifecycle owner, so the observer goes with the view it updates.
+        timingViewModel.getTextTop().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 text_top.setText(s);
