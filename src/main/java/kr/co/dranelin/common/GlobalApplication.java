@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.joda.time.DateTime;
 
 import java.math.BigDecimal;
@@ -114,6 +116,13 @@ public class GlobalApplication extends Application {
 
     public static Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /**
+     * The current activity when it can hold view models, else the one given.
+     */
+    public static FragmentActivity getCurrentActivityOr(FragmentActivity fallback) {
+        return currentActivity instanceof FragmentActivity ? (FragmentActivity) currentActivity : fallback;
     }
 
     public static void setCurrentActivity(Activity activity) {

@@ -1,13 +1,11 @@
 package kr.co.dranelin.ui.help;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -55,8 +53,7 @@ public class HelpCreateActivity extends AppCompatActivity implements View.OnClic
 
         // The navigation move goes to the view model of the current activity, the main screen that
         // observes it; without one this activity keeps its own. HelpViewModel is this activity's.
-        Activity current = GlobalApplication.getCurrentActivity();
-        homeViewModel = ViewModelProviders.of(current instanceof FragmentActivity ? (FragmentActivity) current : this).get(HomeViewModel.class);
+        homeViewModel = ViewModelProviders.of(GlobalApplication.getCurrentActivityOr(this)).get(HomeViewModel.class);
         helpViewModel = ViewModelProviders.of(this).get(HelpViewModel.class);
 
         input_email = (TextInputEditText)findViewById(R.id.input_email);

@@ -1,6 +1,5 @@
 package kr.co.dranelin.ui.help;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import kr.co.dranelin.R;
@@ -59,8 +57,7 @@ public class HelpDetailActivity extends AppCompatActivity {
         }
 
         // The navigation move goes to the main screen's view model, as in HelpCreateActivity.
-        Activity current = GlobalApplication.getCurrentActivity();
-        homeViewModel = ViewModelProviders.of(current instanceof FragmentActivity ? (FragmentActivity) current : this).get(HomeViewModel.class);
+        homeViewModel = ViewModelProviders.of(GlobalApplication.getCurrentActivityOr(this)).get(HomeViewModel.class);
     }
 
     @Override
