@@ -41,12 +41,12 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         setTitle("");
         notificationDataInfo = (NotificationDataInfo) getIntent().getSerializableExtra("notificationDataInfo");
 
-        btn_dialog_ok = (Button) findViewById(R.id.btn_dialog_ok);
-        btn_dialog_cancel = (Button) findViewById(R.id.btn_dialog_cancel);
-        btn_x = (ImageView)findViewById(R.id.btn_x);
+        btn_dialog_ok = findViewById(R.id.btn_dialog_ok);
+        btn_dialog_cancel = findViewById(R.id.btn_dialog_cancel);
+        btn_x = findViewById(R.id.btn_x);
 
-        txt_dialog_title = (TextView) findViewById(R.id.txt_dialog_title);
-        txt_dialog_content = (TextView) findViewById(R.id.txt_dialog_content);
+        txt_dialog_title = findViewById(R.id.txt_dialog_title);
+        txt_dialog_content = findViewById(R.id.txt_dialog_content);
 
         // Title and message are parsed as HTML, so markup in get제목() and get팝업메세지() is rendered
         // rather than shown literally.

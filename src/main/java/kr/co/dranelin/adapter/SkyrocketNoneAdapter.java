@@ -88,8 +88,8 @@ public class SkyrocketNoneAdapter extends RecyclerView.Adapter<SkyrocketNoneAdap
             super(view);
             mView = view;
 
-            text_capture_time = (TextView) mView.findViewById(R.id.text_capture_time);
-            text_capture_price = (TextView) mView.findViewById(R.id.text_capture_price);
+            text_capture_time = mView.findViewById(R.id.text_capture_time);
+            text_capture_price = mView.findViewById(R.id.text_capture_price);
         }
     }
 }

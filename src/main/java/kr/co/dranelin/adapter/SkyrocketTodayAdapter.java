@@ -114,15 +114,15 @@ public class SkyrocketTodayAdapter extends RecyclerView.Adapter<SkyrocketTodayAd
             super(view);
             mView = view;
 
-            text_name = (TextView) mView.findViewById(R.id.text_name);
-            text_name_num = (TextView) mView.findViewById(R.id.text_name_num);
-            text_capture_time = (TextView) mView.findViewById(R.id.text_capture_time);
+            text_name = mView.findViewById(R.id.text_name);
+            text_name_num = mView.findViewById(R.id.text_name_num);
+            text_capture_time = mView.findViewById(R.id.text_capture_time);
 
-            text_current_price = (TextView) mView.findViewById(R.id.text_current_price);
-            text_previous_day = (TextView) mView.findViewById(R.id.text_previous_day);
-            text_capture_price = (TextView) mView.findViewById(R.id.text_capture_price);
+            text_current_price = mView.findViewById(R.id.text_current_price);
+            text_previous_day = mView.findViewById(R.id.text_previous_day);
+            text_capture_price = mView.findViewById(R.id.text_capture_price);
 
-            imageView_up = (ImageView) mView.findViewById(R.id.imageView_up);
+            imageView_up = mView.findViewById(R.id.imageView_up);
         }
     }
 }

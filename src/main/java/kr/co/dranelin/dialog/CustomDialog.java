@@ -35,11 +35,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog);
 
-        btn_dialog_ok = (Button) findViewById(R.id.btn_dialog_ok);
-        btn_dialog_cancel = (Button) findViewById(R.id.btn_dialog_cancel);
-        btn_x = (ImageView) findViewById(R.id.btn_x);
-        txt_dialog_title = (TextView) findViewById(R.id.txt_dialog_title);
-        txt_dialog_content = (TextView) findViewById(R.id.txt_dialog_content);
+        btn_dialog_ok = findViewById(R.id.btn_dialog_ok);
+        btn_dialog_cancel = findViewById(R.id.btn_dialog_cancel);
+        btn_x = findViewById(R.id.btn_x);
+        txt_dialog_title = findViewById(R.id.txt_dialog_title);
+        txt_dialog_content = findViewById(R.id.txt_dialog_content);
 
         // Title and message are set from the constructor values, so changing them after show() has
         // no effect here.

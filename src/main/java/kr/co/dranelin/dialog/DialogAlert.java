@@ -33,11 +33,11 @@ public class DialogAlert extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog);
 
         // Views are bound in the constructor, so alert_cancelButtonOFF works before show().
-        btn_dialog_ok = (Button) findViewById(R.id.btn_dialog_ok);
-        btn_dialog_cancel = (Button) findViewById(R.id.btn_dialog_cancel);
-        btn_x = (ImageView) findViewById(R.id.btn_x);
-        txt_dialog_title = (TextView) findViewById(R.id.txt_dialog_title);
-        txt_dialog_content = (TextView) findViewById(R.id.txt_dialog_content);
+        btn_dialog_ok = findViewById(R.id.btn_dialog_ok);
+        btn_dialog_cancel = findViewById(R.id.btn_dialog_cancel);
+        btn_x = findViewById(R.id.btn_x);
+        txt_dialog_title = findViewById(R.id.txt_dialog_title);
+        txt_dialog_content = findViewById(R.id.txt_dialog_content);
         txt_dialog_title.setText(title);
         txt_dialog_content.setText(msg);
         //ok

@@ -35,9 +35,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Compo
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_setting);
 
-        imageView_close = (ImageView) findViewById(R.id.imageView_close);
-        text_memberNum = (TextView) findViewById(R.id.text_memberNum);
-        switch_push = (Switch) findViewById(R.id.switch_push);
+        imageView_close = findViewById(R.id.imageView_close);
+        text_memberNum = findViewById(R.id.text_memberNum);
+        switch_push = findViewById(R.id.switch_push);
 
         // The member number is read from shared preferences each time the dialog is created.
         text_memberNum.setText(GlobalApplication.getSharedPreferenceString("memberNum"));

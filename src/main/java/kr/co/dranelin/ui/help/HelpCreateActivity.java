@@ -37,7 +37,7 @@ public class HelpCreateActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_create);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -56,10 +56,10 @@ public class HelpCreateActivity extends AppCompatActivity implements View.OnClic
         homeViewModel = ViewModelProviders.of(GlobalApplication.getCurrentActivityOr(this)).get(HomeViewModel.class);
         helpViewModel = ViewModelProviders.of(this).get(HelpViewModel.class);
 
-        input_email = (TextInputEditText)findViewById(R.id.input_email);
-        input_subject = (TextInputEditText)findViewById(R.id.input_subject);
-        input_content = (TextInputEditText)findViewById(R.id.input_content);
-        button_create = (Button)findViewById(R.id.button_create);
+        input_email = findViewById(R.id.input_email);
+        input_subject = findViewById(R.id.input_subject);
+        input_content = findViewById(R.id.input_content);
+        button_create = findViewById(R.id.button_create);
         button_create.setOnClickListener(this);
     }
 

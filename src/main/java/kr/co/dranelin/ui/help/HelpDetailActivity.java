@@ -29,7 +29,7 @@ public class HelpDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -43,8 +43,8 @@ public class HelpDetailActivity extends AppCompatActivity {
             }
         });
 
-        text_answer = (TextView)findViewById(R.id.text_answer);
-        text_question = (TextView)findViewById(R.id.text_question);
+        text_answer = findViewById(R.id.text_answer);
+        text_question = findViewById(R.id.text_question);
 
         Intent intent = getIntent();
         // The key must match the one HelpFragment uses when starting this activity.

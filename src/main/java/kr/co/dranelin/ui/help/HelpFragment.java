@@ -57,11 +57,11 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
-        textTop = (TextView) view.findViewById(R.id.text_top);
+        recyclerView = view.findViewById(R.id.list);
+        emptyView = view.findViewById(R.id.empty_view);
+        textTop = view.findViewById(R.id.text_top);
 
-        button_help_create = (Button)view.findViewById(R.id.button_help_create);
+        button_help_create = view.findViewById(R.id.button_help_create);
         button_help_create.setOnClickListener(this);
 
         // mColumnCount is fixed at 1, so the linear layout manager is the one in use.
@@ -128,7 +128,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        swipe_layout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_layout);
+        swipe_layout = view.findViewById(R.id.swipe_layout);
         swipe_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -64,7 +64,7 @@ public class DayFragment extends Fragment implements DatePickerListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_day, container, false);
 
-        HorizontalPicker picker = (HorizontalPicker)view.findViewById(R.id.day_date_picker);
+        HorizontalPicker picker = view.findViewById(R.id.day_date_picker);
 
         picker.setListener(DayFragment.this)
                 .setDays(20)
@@ -82,8 +82,8 @@ public class DayFragment extends Fragment implements DatePickerListener{
 
         picker.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.watermelon_two));
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        constraintlayout_day_list_none = (ConstraintLayout)view.findViewById(R.id.constraintlayout_day_list_none);
+        recyclerView = view.findViewById(R.id.list);
+        constraintlayout_day_list_none = view.findViewById(R.id.constraintlayout_day_list_none);
 
 
         // mColumnCount is 1, so this test picks the grid manager with one column, not the linear
@@ -140,7 +140,7 @@ public class DayFragment extends Fragment implements DatePickerListener{
             }
         });
 
-        swipe_layout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_layout);
+        swipe_layout = view.findViewById(R.id.swipe_layout);
         swipe_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

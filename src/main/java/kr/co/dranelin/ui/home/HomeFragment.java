@@ -61,15 +61,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        imgBtn_today = (Button)view.findViewById(R.id.imgBtn_today);
-        imgBtn_day = (Button)view.findViewById(R.id.imgBtn_day);
+        imgBtn_today = view.findViewById(R.id.imgBtn_today);
+        imgBtn_day = view.findViewById(R.id.imgBtn_day);
 
-        text_notice = (TextView)view.findViewById(R.id.text_notice);
-        text_today_date = (TextView)view.findViewById(R.id.text_today_date);
+        text_notice = view.findViewById(R.id.text_notice);
+        text_today_date = view.findViewById(R.id.text_today_date);
 
-        fragment_container = (FrameLayout)view.findViewById(R.id.fragment_container);
-        constraintlayout_today_none = (ConstraintLayout)view.findViewById(R.id.constraintlayout_today_none);
-        constraintlayout_day_none = (ConstraintLayout)view.findViewById(R.id.constraintlayout_day_none);
+        fragment_container = view.findViewById(R.id.fragment_container);
+        constraintlayout_today_none = view.findViewById(R.id.constraintlayout_today_none);
+        constraintlayout_day_none = view.findViewById(R.id.constraintlayout_day_none);
 
 
         homeViewModel.setSelectedItemId(R.id.navigation_home);

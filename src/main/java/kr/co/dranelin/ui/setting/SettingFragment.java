@@ -38,9 +38,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
 
         View root = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        imageView_close = (ImageView)root.findViewById(R.id.imageView_close);
-        text_memberNum = (TextView)root.findViewById(R.id.text_memberNum);
-        switch_push = (Switch)root.findViewById(R.id.switch_push);
+        imageView_close = root.findViewById(R.id.imageView_close);
+        text_memberNum = root.findViewById(R.id.text_memberNum);
+        switch_push = root.findViewById(R.id.switch_push);
 
         // Shows the stored member number.
         text_memberNum.setText(GlobalApplication.getSharedPreferenceString("memberNum"));

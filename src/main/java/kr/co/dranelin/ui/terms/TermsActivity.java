@@ -30,7 +30,7 @@ public class TermsActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         GlobalApplication.setCurrentActivity(this);
@@ -51,8 +51,8 @@ public class TermsActivity extends AppCompatActivity implements View.OnClickList
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         termsViewModel = ViewModelProviders.of(this).get(TermsViewModel.class);
 
-        text_content = (TextView)findViewById(R.id.text_content);
-        button_terms = (Button)findViewById(R.id.button_terms);
+        text_content = findViewById(R.id.text_content);
+        button_terms = findViewById(R.id.button_terms);
 
         button_terms.setOnClickListener(this);
 

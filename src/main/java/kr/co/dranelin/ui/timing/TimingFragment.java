@@ -30,7 +30,7 @@ public class TimingFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_timing, container, false);
 
-        text_top = (TextView)root.findViewById(R.id.text_top);
+        text_top = root.findViewById(R.id.text_top);
 
         // The view is the lifecycle owner, so the observer goes with the view it updates.
         timingViewModel.getTextTop().observe(getViewLifecycleOwner(), new Observer<String>() {
