@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import kr.co.dranelin.R;
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.SharedPreferenceType;
+import kr.co.dranelin.common.Type;
 
 /**
  * Settings dialog showing the member number and toggling the stored push flag.
@@ -40,7 +42,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Compo
         switch_push = findViewById(R.id.switch_push);
 
         // The member number is read from shared preferences each time the dialog is created.
-        text_memberNum.setText(GlobalApplication.getSharedPreferenceString("memberNum"));
+        text_memberNum.setText(GlobalApplication.getSharedPreferenceString(SharedPreferenceType.memberNum));
 
         // 리스너 등록
         imageView_close.setOnClickListener(this);
@@ -48,9 +50,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Compo
         // onCheckedChanged and writes the same "push" value back.
         switch_push.setOnCheckedChangeListener(this);
 
-        // The switch mirrors the stored "push" boolean, while the handler below writes it as a
-        // string with mode 3.
-        if(GlobalApplication.getSharedPreferenceBoolean("push")){
+        // The switch mirrors the stored "push" boolean, which the handler below writes back as
+        // Type.Boolean.
+        if(GlobalApplication.getSharedPreferenceBoolean(SharedPreferenceType.push)){
             switch_push.setChecked(true);
         }else {
             switch_push.setChecked(false);
@@ -72,9 +74,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener, Compo
             case R.id.switch_push:
                 // Unchecked stores "false", checked stores "true".
                 if (isChecked == false) { //true == on
-                    GlobalApplication.setSharedPreference("push", "false", 3);
+                    GlobalApplication.setSharedPreference(SharedPreferenceType.push, "false", Type.Boolean);
                 } else {
-                    GlobalApplication.setSharedPreference("push", "true", 3);
+                    GlobalApplication.setSharedPreference(SharedPreferenceType.push, "true", Type.Boolean);
                 }
                 break;
         }

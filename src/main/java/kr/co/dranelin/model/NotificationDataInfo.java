@@ -2,6 +2,8 @@ package kr.co.dranelin.model;
 
 import java.io.Serializable;
 
+import kr.co.dranelin.common.ConstNotificationType;
+
 /**
  * Serializable so the payload can travel in an Intent extra.
  */
@@ -11,9 +13,9 @@ public class NotificationDataInfo implements Serializable {
     String 아이콘;
     String 이미지경로;
     /**
-     * Defaults to 1 when the payload omits a type.
+     * Defaults to 일반 when the payload omits a type.
      */
-    int 타입 = 1;
+    int 타입 = ConstNotificationType.일반;
     /**
      * Link and popup message default to empty strings, so readers get no null unless a setter
      * passes one.

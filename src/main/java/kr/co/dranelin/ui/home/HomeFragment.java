@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import kr.co.dranelin.R;
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.SharedPreferenceType;
+import kr.co.dranelin.common.Type;
 import kr.co.dranelin.concrete.AccountRepository;
 import kr.co.dranelin.model.PaymentInfo;
 import kr.co.dranelin.model.SkyrocketInfo;
@@ -109,7 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onChanged(PaymentInfo paymentInfo) {
 
                 // The member number is saved under "memberNum" before the views are updated.
-                GlobalApplication.setSharedPreference("memberNum", paymentInfo.getMemberNum(), 1);
+                GlobalApplication.setSharedPreference(SharedPreferenceType.memberNum, paymentInfo.getMemberNum(), Type.String);
 
                 constraintlayout_today_none.setVisibility(View.GONE);
                 constraintlayout_day_none.setVisibility(View.GONE);
@@ -164,14 +166,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Places the fragment for toggle 1 or 2 in the container, or a placeholder for free members;
      * other numbers change nothing, though a transaction is still begun.
      */
-    private void callFragment(int frament_no){
+    private void callFragment(int fragmentNo){
 
         // The container is in this fragment's view, so its child fragment manager holds the inner
         // fragment.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        switch(frament_no){
-            case 1:
+        switch(fragmentNo){
+            case FRAGMENT1:
 
                 if(isFreeMember){
                     transaction.replace(R.id.fragment_container, new TodayNoneFragment());
@@ -181,7 +183,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 transaction.commit();
 
                 break;
-            case 2:
+            case FRAGMENT2:
 
                 if(isFreeMember){
                     transaction.replace(R.id.fragment_container, new TodayNoneFragment());

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import kr.co.dranelin.R;
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.SharedPreferenceType;
+import kr.co.dranelin.common.Type;
 import kr.co.dranelin.concrete.AccountRepository;
 import kr.co.dranelin.interfaces.IAccountRepository;
 import kr.co.dranelin.ui.home.HomeViewModel;
@@ -43,7 +45,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
         switch_push = root.findViewById(R.id.switch_push);
 
         // Shows the stored member number.
-        text_memberNum.setText(GlobalApplication.getSharedPreferenceString("memberNum"));
+        text_memberNum.setText(GlobalApplication.getSharedPreferenceString(SharedPreferenceType.memberNum));
 
         imageView_close.setVisibility(View.GONE);
         imageView_close.setOnClickListener(this);
@@ -52,7 +54,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
         // calls PushUpdate.
         switch_push.setOnCheckedChangeListener(this);
 
-        if(GlobalApplication.getSharedPreferenceBoolean("push")) {
+        if(GlobalApplication.getSharedPreferenceBoolean(SharedPreferenceType.push)) {
             switch_push.setChecked(true);
         } else {
             switch_push.setChecked(false);
@@ -82,10 +84,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                 if(!isChecked) {
                     // The preference and the server both receive the flag as the strings "true" or
                     // "false".
-                    GlobalApplication.setSharedPreference("push", "false", 3);
+                    GlobalApplication.setSharedPreference(SharedPreferenceType.push, "false", Type.Boolean);
                     accountRepository.PushUpdate("false");
                 } else {
-                    GlobalApplication.setSharedPreference("push", "true", 3);
+                    GlobalApplication.setSharedPreference(SharedPreferenceType.push, "true", Type.Boolean);
                     accountRepository.PushUpdate("true");
                 }
                 break;

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProviders;
 import kr.co.dranelin.MainActivity;
 import kr.co.dranelin.R;
 import kr.co.dranelin.common.GlobalApplication;
+import kr.co.dranelin.common.SharedPreferenceType;
+import kr.co.dranelin.common.Type;
 import kr.co.dranelin.ui.home.HomeViewModel;
 
 /**
@@ -77,7 +79,7 @@ public class TermsActivity extends AppCompatActivity implements View.OnClickList
             case R.id.button_terms:
                 // The flag is stored before MainActivity starts. This screen is not finished here,
                 // so it stays in the back stack.
-                GlobalApplication.setSharedPreference("terms", "true", 3);
+                GlobalApplication.setSharedPreference(SharedPreferenceType.terms, "true", Type.Boolean);
                 startActivity(new Intent(this, MainActivity.class));
                 break;
         }
