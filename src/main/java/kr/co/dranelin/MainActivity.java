@@ -115,11 +115,11 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 // Get new Instance ID token
-                String Token = task.getResult().getToken();
+                String token = task.getResult().getToken();
                 AccountRepository accountRepository = new AccountRepository();
-                accountRepository.RegidUpdate(Token);
+                accountRepository.RegidUpdate(token);
 
-                GlobalApplication.setToken(Token);
+                GlobalApplication.setToken(token);
             }
         });
     }

@@ -132,7 +132,7 @@ public class GlobalApplication extends Application {
     /**
      * Today's date as the server takes it, e.g. 2020-01-31.
      */
-    public static String getTooday() {
+    public static String getToday() {
         return new DateTime().toString("yyyy-MM-dd");
     }
 

@@ -1,9 +1,7 @@
 package kr.co.dranelin.concrete;
 
-import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -26,7 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HelpRepository implements IHelpRepository {
 
-    private Context context = new FragmentActivity();
 
     private IHelpService helpService;
     private Retrofit retrofit;

@@ -1,10 +1,8 @@
 package kr.co.dranelin.concrete;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -26,7 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SkyrocketRepository implements ISkyrocketRepository {
     //멤버 변수
-    private Context context = new FragmentActivity();
 
     private ISkyrocketService skyrocketService;
     private Retrofit retrofit;

@@ -59,18 +59,18 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     //커스텀 다이얼 로그를 사용할 때 외부에서 버튼의 클릭에 대한 메소드 지정하기
-    public CustomDialog(Context context, Activity activtiy, int themeResId, String title, String msg, View.OnClickListener okclick) {
+    public CustomDialog(Context context, Activity activity, int themeResId, String title, String msg, View.OnClickListener okclick) {
         super(context, themeResId);
         this.mContext = context;
-        this.mActivity = activtiy;
+        this.mActivity = activity;
         this.title = title;
         this.msg = msg;
         this.mOkClickListener = okclick;
     }
-    public CustomDialog(Context context, Activity activtiy, int themeResId, String title, String msg, View.OnClickListener okclick, View.OnClickListener cancelclick) {
+    public CustomDialog(Context context, Activity activity, int themeResId, String title, String msg, View.OnClickListener okclick, View.OnClickListener cancelclick) {
         super(context, themeResId);
         this.mContext = context;
-        this.mActivity = activtiy;
+        this.mActivity = activity;
         this.title = title;
         this.msg = msg;
         this.mOkClickListener = okclick;

@@ -23,10 +23,10 @@ public class DialogAlert extends Dialog implements View.OnClickListener {
     private TextView txt_dialog_title;
     private TextView txt_dialog_content;
 
-    public DialogAlert(Context context , Activity activtiy, int themeResId, String title, String msg) {
+    public DialogAlert(Context context , Activity activity, int themeResId, String title, String msg) {
         super(context , themeResId);
         this.mContext = context;
-        this.mActivity = activtiy;
+        this.mActivity = activity;
         // The window feature must be requested before setContentView, which is why the order is
         // kept here in the constructor.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

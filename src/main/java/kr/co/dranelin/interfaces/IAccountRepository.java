@@ -8,7 +8,7 @@ public interface IAccountRepository {
     /**
      * Sends a new push registration value for this device to the server.
      */
-    void RegidUpdate(String pushValue);
+    void RegidUpdate(String regId);
     /**
      * Turns push delivery on or off for this device.
      */

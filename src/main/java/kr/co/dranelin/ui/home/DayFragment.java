@@ -113,7 +113,7 @@ public class DayFragment extends Fragment implements DatePickerListener{
 
         skyrocketRepository = new SkyrocketRepository(skyrocketViewModel);
         // The first load uses today's date from GlobalApplication, not the picker date set below.
-        skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
+        skyrocketRepository.급등주리스트(GlobalApplication.getToday());
         skyrocketRepository.급등주최근포착시간();
         // Setting the date fires onDateSelected, which fills pickerDate and loads that day, so it
         // runs once the repository exists.

@@ -92,7 +92,7 @@ public class TodayFragment extends Fragment{
         // The repository pushes its results into skyrocketViewModel, which the observer below
         // reacts to.
         skyrocketRepository = new SkyrocketRepository(skyrocketViewModel);
-        skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
+        skyrocketRepository.급등주리스트(GlobalApplication.getToday());
         skyrocketRepository.급등주최근포착시간();
 
         // Observing with the view as owner removes the observer with the view it updates.
@@ -129,7 +129,7 @@ public class TodayFragment extends Fragment{
                 if (!loading){
                     loading = true;
                     page = 1;
-                    skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
+                    skyrocketRepository.급등주리스트(GlobalApplication.getToday());
                     // The spinner is hidden right away, not when the data arrives.
                     swipe_layout.setRefreshing(false);
                 }

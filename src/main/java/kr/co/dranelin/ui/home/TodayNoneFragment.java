@@ -85,7 +85,7 @@ public class TodayNoneFragment extends Fragment implements View.OnClickListener 
         homeViewModel.setSelectedItemId(R.id.navigation_home);
 
         skyrocketRepository = new SkyrocketRepository(skyrocketViewModel);
-        skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
+        skyrocketRepository.급등주리스트(GlobalApplication.getToday());
         skyrocketRepository.급등주최근포착시간();
 
         // Unlike TodayFragment, every list, empty or not, goes straight to the adapter.
@@ -105,7 +105,7 @@ public class TodayNoneFragment extends Fragment implements View.OnClickListener 
                 if (!loading){
                     loading = true;
                     page = 1;
-                    skyrocketRepository.급등주리스트(GlobalApplication.getTooday());
+                    skyrocketRepository.급등주리스트(GlobalApplication.getToday());
                     swipe_layout.setRefreshing(false);
                 }
             }

@@ -157,8 +157,7 @@ public class PayFragment extends Fragment implements PurchasesUpdatedListener  {
     private void setupBillingClient() {
         // The listener is this fragment, so purchase results arrive in onPurchasesUpdated.
         billingClient = BillingClient.newBuilder(getActivity()).enablePendingPurchases().setListener(this).build();
-        final BillingClient finalBillingClient = billingClient;
-        finalBillingClient.startConnection(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
 
@@ -177,8 +176,6 @@ public class PayFragment extends Fragment implements PurchasesUpdatedListener  {
      * product type.
      */
     private void loadAllSKUs() {
-        BillingClient finalBillingClient = billingClient;
-
         List<String> skuList = new ArrayList<>();
         skuList.add(item30);
         skuList.add(item90);
@@ -186,7 +183,7 @@ public class PayFragment extends Fragment implements PurchasesUpdatedListener  {
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         // item30_s is left out here; it is queried below as a subscription.
         params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-        finalBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
@@ -213,7 +210,7 @@ public class PayFragment extends Fragment implements PurchasesUpdatedListener  {
         List<String> skuList2 = new ArrayList<>();
         skuList2.add(item30_s);
         params.setSkusList(skuList2).setType(BillingClient.SkuType.SUBS);
-        finalBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 

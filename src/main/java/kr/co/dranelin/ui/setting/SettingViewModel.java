@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModel;
  */
 public class SettingViewModel extends ViewModel {
 
-    private MutableLiveData<Boolean> mBool;
+    private MutableLiveData<Boolean> mSwitchPush;
 
     public SettingViewModel() {
-        mBool = new MutableLiveData<>();
-        mBool.setValue(true);
+        mSwitchPush = new MutableLiveData<>();
+        mSwitchPush.setValue(true);
     }
 
     public LiveData<Boolean> getSwitch_push() {
-        return mBool;
+        return mSwitchPush;
     }
 
 }
