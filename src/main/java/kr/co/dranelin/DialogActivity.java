@@ -72,7 +72,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
             case R.id.btn_dialog_ok:
                 if(notificationDataInfo.get링크().contains("http://") || notificationDataInfo.get링크().contains("https://")){
 
-                    if(notificationDataInfo.get링크()!=""){
+                    if(!notificationDataInfo.get링크().isEmpty()){
                         Intent intenturlopen = new Intent(Intent.ACTION_VIEW, Uri.parse(notificationDataInfo.get링크()));
                         startActivity(intenturlopen);
                     }
